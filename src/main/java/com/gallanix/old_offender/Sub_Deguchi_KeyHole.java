@@ -1,0 +1,351 @@
+package com.gallanix.old_offender;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/*
+ * 出口_鍵穴画面
+ */
+
+public class Sub_Deguchi_KeyHole extends Activity {
+
+	final Factory FAC = Factory.get_Instance();
+	final int[] R_DRAWABLE_ITEM_IMAGE_S = FAC.get_R_Drawable_Item_Image_S();
+	final int SOUNDS = FAC.get_Sounds();
+	final int[] R_RAW_SOUND = FAC.get_R_Raw_Sound();
+	final Handler HANDLER = new Handler();
+	private SoundPool SPool; // サウンドプール_インスタンス
+	int load_sound; // サウンド_読み込み0
+	int load_sound2; // サウンド_読み込み8
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// 音量調節キーで立ち上げる
+		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+		// アイテムの情報を保存
+		SharedPreferences SP_ITEMS_LIST = getSharedPreferences("items_list",
+				Context.MODE_PRIVATE);
+		SP_ITEMS_LIST.edit();
+		// 所持品情報を保存
+		SharedPreferences SP_HAVE_ITEM = getSharedPreferences("have_item",
+				Context.MODE_PRIVATE);
+		SP_HAVE_ITEM.edit();
+		// 状態を保存
+		SharedPreferences SP_CLICK_ZONE = getSharedPreferences("click_zone",
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor ED_CLICK_ZONE = SP_CLICK_ZONE.edit();
+
+		// xmlファイルをアクティビティと関連づける
+		setContentView(R.layout.layout_sub_deguchi_keyhole);
+
+		// SPのデータを取得
+		// 開くかどうかを確認する
+		int zone003_sp = SP_CLICK_ZONE.getInt("zone003", -100);
+		// Once unlocked, this screen is skipped. The rest of onCreate still runs after finish(),
+		// so the views below are still wired up for a screen that is already closing.
+		if (zone003_sp == 3) {
+			Intent intent = new Intent(Sub_Deguchi_KeyHole.this,
+					Sub_Deguchi_KeyHole_Open.class);
+			startActivity(intent);
+
+			finish();
+			overridePendingTransition(0, 0);
+		}
+
+		// 所持品欄の状態を確認
+		int now_have_item = SP_HAVE_ITEM.getInt("now_have_item", -1000);
+		// -100 in "now_have_item" marks an empty slot. The default -1000 differs from it, so a
+		// missing key falls through to the else branch.
+		if (now_have_item == -100) {
+			// 画像をセット
+			ImageView now_select_item = (ImageView) findViewById(R.id.now_select_item);
+			now_select_item
+					.setImageResource(R_DRAWABLE_ITEM_IMAGE_S[0]);
+			now_select_item.setVisibility(Button.INVISIBLE);
+
+		} else {
+			int what_item = SP_HAVE_ITEM.getInt("what_item", -100);
+			// 存在チェック用
+			int hikaku_item = SP_ITEMS_LIST.getInt("item"
+					+ String.format("%1$03d", what_item), -1000);
+			// The held item is drawn only if "items_list" still records it under its zero-padded
+			// key. For example, what_item 15 looks up "item015", and the image shows only when
+			// that key holds 15.
+			if (what_item == hikaku_item) {
+				// 画像をセット
+				ImageView now_select_item = (ImageView) findViewById(R.id.now_select_item);
+				// what_item is used directly as an index, so it must lie within
+				// R_DRAWABLE_ITEM_IMAGE_S.
+				now_select_item.setImageResource(R_DRAWABLE_ITEM_IMAGE_S[what_item]);
+			}
+		}
+
+		// 戻るボタン
+		ImageView button_u = (ImageView) findViewById(R.id.under_b);
+		button_u.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+
+				// キーのアクティビティへのインテント
+				Intent intent = new Intent(getApplicationContext(),
+						Sub_KeyUp.class);
+				startActivity(intent);
+
+				finish();
+				overridePendingTransition(0, 0);
+			}
+		});
+
+		// アイテムボタン
+		Button button_i = (Button) findViewById(R.id.item);
+		button_i.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				// 効果音
+				SPool.play(load_sound, 1.0f, 1.0f, 1, 0, 1.0f);
+
+				// アイテムリストのアクティビティへのインテント
+				Intent intent = new Intent(getApplicationContext(),
+						Items_list.class);
+				// 21 tells Items_list that it was opened from this screen.
+				intent.putExtra("where_from", 21);
+				startActivity(intent);
+
+				finish();
+				overridePendingTransition(0, 0);
+			}
+		});
+
+		// 終了ボタン
+		Button button_e = (Button) findViewById(R.id.end);
+		button_e.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				// 効果音
+				SPool.play(load_sound, 1.0f, 1.0f, 1, 0, 1.0f);
+
+				// ゲームの終了の確認を行う
+				End();
+			}
+		});
+
+		// 解錠
+		ImageView click_zone_023 = (ImageView) findViewById(R.id.clickzone_023);
+		click_zone_023.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+
+				// SPのデータを取得
+				int item015_sp = SP_ITEMS_LIST.getInt("item015", -100);
+				int what_item = SP_HAVE_ITEM.getInt("what_item", -100);
+				// 状態を変化させる
+				if (item015_sp == 15 && what_item == 15) {
+					// 効果音
+					SPool.play(load_sound2, 100.0f, 100.0f, 1, 0, 1.0f);
+
+					// テキストの表示
+					TextView text_zone = (TextView) findViewById(R.id.talk);
+					text_zone.setText(R.string.talk05);
+					text_zone.setVisibility(TextView.VISIBLE);
+
+					// クリックゾーンを削除
+					ImageView button_u = (ImageView) findViewById(R.id.under_b);
+					button_u.setVisibility(Button.INVISIBLE); // 上へのキーの非表示
+					Button button_i = (Button) findViewById(R.id.item);
+					button_i.setVisibility(Button.INVISIBLE); // アイテムの非表示
+					Button button_e = (Button) findViewById(R.id.end);
+					button_e.setVisibility(Button.INVISIBLE); // ENDボタンの非表示
+					click_zone_023.setVisibility(View.INVISIBLE);
+
+					// 別スレッドで時間遅れを作成
+					new Thread(new Runnable() {
+						public void run() {
+							try {
+								Thread.sleep(800);
+								HANDLER.post(new Runnable() {
+									public void run() {
+										// 状態を変化
+										ED_CLICK_ZONE.putInt("zone003", 3);
+										ED_CLICK_ZONE.commit();
+
+										// 鍵穴画面のインテント
+										Intent intent = new Intent(
+												getApplicationContext(),
+												Sub_Deguchi_KeyHole_Open.class);
+										startActivity(intent);
+
+										finish();
+										overridePendingTransition(0, 0);
+									}
+								});
+							} catch (InterruptedException e) {
+							}
+						}
+					}).start();
+
+				} else {
+					// テキストの表示
+					TextView text_zone = (TextView) findViewById(R.id.talk);
+					text_zone.setText(R.string.talk16);
+					text_zone.setVisibility(TextView.VISIBLE);
+				}
+			}
+		});
+
+	}
+
+	// キーイベント
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		switch (event.getKeyCode()) {
+		case KeyEvent.KEYCODE_BACK:
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				// ゲームの終了の確認を行う
+				End();
+			}
+			break;
+		default:
+			break;
+		}
+		// The back key still reaches the default handling after the exit dialog is shown.
+		return super.dispatchKeyEvent(event);
+	}
+
+	/**
+	 * Two-step exit. "YES" keeps the save data. "NO" clears all three preference files
+	 * ("items_list", "have_item", "click_zone") once the second dialog is confirmed. Either CANCEL
+	 * leaves everything unchanged.
+	 */
+	protected void End() {
+
+		// 選択肢の初期化
+		new AlertDialog.Builder(this).setTitle("EXIT")
+				.setMessage(R.string.end_save).setCancelable(false)
+				.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						// セーブをするときの流れを作る
+						new AlertDialog.Builder(Sub_Deguchi_KeyHole.this)
+								.setTitle("EXIT").setMessage(R.string.end_finish)
+								.setCancelable(false)
+								.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+									public void onClick(DialogInterface dialog,
+											int which) {
+										finish();
+										overridePendingTransition(0, 0);
+									}
+								})
+								.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+									public void onClick(DialogInterface dialog,
+											int which) {
+									}
+								}).show();
+					}
+				})
+				.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						// セーブをするときの流れを作る
+						new AlertDialog.Builder(Sub_Deguchi_KeyHole.this)
+								.setTitle("EXIT").setMessage(R.string.end_finish)
+								.setCancelable(false)
+								.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+									public void onClick(DialogInterface dialog,
+											int which) {
+										// データの削除を行う
+
+										// アイテムの情報を保存
+										SharedPreferences SP_ITEMS_LIST = getSharedPreferences(
+												"items_list",
+												Context.MODE_PRIVATE);
+										SharedPreferences.Editor ED_ITEMS_LIST = SP_ITEMS_LIST
+												.edit();
+										// 所持欄を保存
+										SharedPreferences SP_HAVE_ITEM = getSharedPreferences(
+												"have_item",
+												Context.MODE_PRIVATE);
+										SharedPreferences.Editor ED_HAVE_ITEM = SP_HAVE_ITEM
+												.edit();
+										// クリアフラグを保存
+										SharedPreferences SP_CLICK_ZONE = getSharedPreferences(
+												"click_zone",
+												Context.MODE_PRIVATE);
+										SharedPreferences.Editor ED_CLICK_ZONE = SP_CLICK_ZONE
+												.edit();
+
+										// セーブの削除
+										ED_ITEMS_LIST.clear();
+										ED_ITEMS_LIST.commit();
+										ED_HAVE_ITEM.clear();
+										ED_HAVE_ITEM.commit();
+										ED_CLICK_ZONE.clear();
+										ED_CLICK_ZONE.commit();
+
+										finish();
+										overridePendingTransition(0, 0);
+									}
+								})
+								.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+									public void onClick(DialogInterface dialog,
+											int which) {
+									}
+								}).show();
+					}
+				}).show();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// サウンドプールの用意
+		// 第1引数：音源を同時に鳴らす数
+		SPool = new SoundPool(SOUNDS, AudioManager.STREAM_MUSIC, 0);
+
+		// 00.クリック
+		load_sound = SPool.load(this, R_RAW_SOUND[0], 1);
+		// 08.鍵開く
+		load_sound2 = SPool.load(this, R_RAW_SOUND[8], 1);
+	}
+
+	// 別のアクティビティが手前に来たとき
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		// This pairs with the creation in onResume. Playing a sound after this point would act on
+		// a released pool.
+		SPool.release();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	// 別になんもないが、記録用に残す
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+	}
+
+}

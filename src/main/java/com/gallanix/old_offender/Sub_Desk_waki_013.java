@@ -1,0 +1,234 @@
+package com.gallanix.old_offender;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Screen 13 of the desk side. It plays the item sound only when opened from the item list, shows
+ * the equipped item, and leads to screens 005, 016, the item list and the finish screen.
+ */
+public class Sub_Desk_waki_013 extends Activity{
+	
+	//ファクトリーの取得
+	final Factory FAC = Factory.get_Instance();
+	
+	final int ACTIVITY_NUM = 13;//アクティビティの種類
+	final int[] R_DRAWABLE_ITEM_IMAGE_S = FAC.get_R_Drawable_Item_Image_S();//アイテムの画像特定
+	private int KAIZOUDO;//n周目
+	
+	//効果音関係
+	final int SOUNDS = FAC.get_Sounds();
+	final int[] R_RAW_SOUND = FAC.get_R_Raw_Sound();
+	private SoundPool SPool;
+	int load_sound;
+	
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		
+		//音量調節を可能にする
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		
+		//xml移動実行
+		//SharedPreferencesのデータ読み込み
+		SharedPreferences SP_NO_SAVEDIR_FILE = getSharedPreferences("kaizoudo", Activity.MODE_PRIVATE);
+		KAIZOUDO = SP_NO_SAVEDIR_FILE.getInt("kaizoudo", 0);
+		
+		//n周目に応じてlayoutを移動
+		if(KAIZOUDO ==1){
+			setContentView(R.layout.hq_layout_sub_desk_waki);
+		}else{
+			setContentView(R.layout.w_layout_sub_desk_waki);
+		}
+		
+		//SharedIntentのデータ取得・アイテムを選択して表示された時のみ音を大きくするため
+		Intent intent = getIntent();
+		final int INTENT_FROM_ITEM_LIST = intent.getIntExtra("from_item_list", -100);
+		
+		//効果音のセット
+		SPool = new SoundPool(SOUNDS,AudioManager.STREAM_MUSIC,0); //音の数
+		load_sound = SPool.load(this, R_RAW_SOUND[0],1);
+		
+		//効果音を鳴らす・・・アイテムを選択して表示された時のみ
+		if(INTENT_FROM_ITEM_LIST == 1){
+			//再生できるようになるまで無音で再生を試みてから音を鳴らす
+			while(true){
+				int stream_id = SPool.play(load_sound,0F,0F,1,0,1.0f);
+				if(stream_id != 0){
+				  break;
+				}
+			}
+			SPool.play(load_sound, 1.0F, 1.0F, 1, 0, 1.0f);
+		}
+		
+		
+		//SharedPreferential設定
+		final SharedPreferences SP_ITEMS_LIST = getSharedPreferences("items_list", Activity.MODE_PRIVATE);
+		final SharedPreferences SP_HAVE_ITEM = getSharedPreferences("have_item", Activity.MODE_PRIVATE);
+
+		//装備中アイテムの状態
+		int now_have_item = SP_HAVE_ITEM.getInt("now_have_item",-1000);
+		
+		//now_soubi_itemの読み込みと代入・・・あるなしで場合わけ
+		final ImageView now_soubi_item = (ImageView) findViewById(R.id.now_soubi_item);
+		// -100 means no item is held. The default -1000 when the key is absent falls to the else
+		// branch.
+		if(now_have_item == -100){//アイテム未所持
+			now_soubi_item.setImageResource(R_DRAWABLE_ITEM_IMAGE_S[0]);
+			now_soubi_item.setVisibility(View.INVISIBLE);
+		}else{
+			//item_idを変数として扱う
+			int what_item = SP_HAVE_ITEM.getInt("what_item",-100);
+			
+			//アイテムIDを3桁表示に変換
+			String translation = String.format("%1$03d",what_item);
+			
+			int hikaku_item = SP_ITEMS_LIST.getInt("item"+translation, -1000);
+			
+			//アイテムIDの値が取れていたら
+			if(what_item == hikaku_item){
+				now_soubi_item.setImageResource(R_DRAWABLE_ITEM_IMAGE_S[what_item]);				
+			}
+		}
+		
+		ImageView button_u = (ImageView) findViewById(R.id.under_b);
+		button_u.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v){
+				//もう一つのxmlへ進む
+				Intent intent = new Intent(getApplicationContext(),Sub_Desk_005.class);
+				startActivity(intent);//次のクラスへ
+				finish();
+				//activityの切替時のトランジションを無効にする
+				overridePendingTransition(0,0);
+			}
+		});
+		
+		ImageView button_Kusuri = (ImageView) findViewById(R.id.clickzone_013);
+		button_Kusuri.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v){
+				//もう一つのxmlへ進む
+				Intent intent = new Intent(getApplicationContext(),Sub_Isu_016.class);
+				startActivity(intent);	//次のクラスへ
+				finish();
+				//activityの切替時のトランジションを無効にする
+				overridePendingTransition(0,0);
+			}
+		});
+		
+		
+		ImageView button_i = (ImageView) findViewById(R.id.item);
+		button_i.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				switch(event.getAction()){
+				
+				case MotionEvent.ACTION_DOWN:
+					button_i.setImageResource(R.drawable.bt_item_001_15052);
+					break;
+
+				case MotionEvent.ACTION_UP:
+					button_i.setImageResource(R.drawable.bt_item_000_15052);
+					break;
+				}
+				// Returning false lets the click listener still receive the tap after the pressed
+				// image is swapped.
+				return false;
+			}
+		});
+		button_i.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v){
+				button_i.setImageResource(R.drawable.bt_item_000_15052);
+				//もう一つのxmlへ進む
+				Intent intent = new Intent(getApplicationContext(), Items_list.class);
+				// ACTIVITY_NUM tells the next screen which screen to return to.
+				intent.putExtra("where_from", ACTIVITY_NUM);
+				startActivity(intent);
+				finish();
+				overridePendingTransition(0,0);
+				
+			}
+		});
+		
+		ImageView button_e = (ImageView) findViewById(R.id.end);
+		button_e.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				switch(event.getAction()){
+				
+				case MotionEvent.ACTION_DOWN:
+					button_e.setImageResource(R.drawable.bt_end_001_15052);
+					break;
+
+				case MotionEvent.ACTION_UP:
+					button_e.setImageResource(R.drawable.bt_end_000_15052);
+					break;
+				}
+				return false;
+			}
+		});
+		button_e.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v){
+				button_e.setImageResource(R.drawable.bt_end_000_15052);
+				//もう一つのxmlへ進む
+				Intent intent = new Intent(getApplicationContext(), Game_Finish_031.class);
+				intent.putExtra("where_from", ACTIVITY_NUM);
+				startActivity(intent);	
+				finish();
+				overridePendingTransition(0,0);	
+			}	
+		});
+	}
+	
+	//バックキーの処理
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		// The back key is consumed on key down, so back never leaves this screen. Navigation is
+		// only by the on-screen buttons.
+		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
+			
+			return true;
+		}
+		return super.dispatchKeyEvent(event);
+	}
+	
+	 @Override
+     protected void onStart(){
+             super.onStart();
+     }
+
+     @Override
+     protected void onStop(){
+             super.onStop();
+     }
+     @Override
+	protected void onResume(){
+		super.onResume();
+	}
+     
+     @Override
+	protected void onPause(){
+		super.onPause();
+		// The pool is released on every pause, but it is only created in onCreate, so after a
+		// resume SPool stays released for the rest of this activity's life.
+		SPool.release();
+	}
+     
+     @Override
+     protected void onDestroy(){
+             super.onDestroy();
+     }
+     
+     @Override
+     protected void onRestart(){
+    	 super.onRestart();
+     }		
+}

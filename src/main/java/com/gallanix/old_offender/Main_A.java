@@ -232,7 +232,7 @@ public class Main_A extends Activity {
 			public void onClick(View v) {
 				// This zone and clickzone_026 switch screens at once, with no animation and no
 				// delay.
-				Intent intent = new Intent(getApplicationContext(), Sub_Z.class);
+				Intent intent = new Intent(getApplicationContext(), Sub_Z_006.class);
 				startActivity(intent);
 				finish();
 				Main_A.this.overridePendingTransition(0, 0);
@@ -242,7 +242,7 @@ public class Main_A extends Activity {
 		ImageView click_zone_026 = (ImageView) findViewById(R.id.clickzone_026);
 		click_zone_026.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(getApplicationContext(), Sub_KeyUp.class);
+				Intent intent = new Intent(getApplicationContext(), Sub_KeyUp_026.class);
 				startActivity(intent);
 				finish();
 				Main_A.this.overridePendingTransition(0, 0);

@@ -299,7 +299,7 @@ public class Main_A_001 extends Activity {
 						m_anim_handler_000.sendMessageDelayed(obtainMessage(), 15);
 					}else{
 						if(m_anim_page == m_BITMAP_SIZE_000){
-							Intent intent = new Intent(getApplicationContext(), Main_B_002.class);
+							Intent intent = new Intent(getApplicationContext(), Main_B.class);
 							startActivity(intent);
 							finish();
 			                overridePendingTransition(0, 0);
@@ -396,7 +396,7 @@ public class Main_A_001 extends Activity {
 				m_change_anim_zone.setVisibility(View.VISIBLE);
 				
 				if(m_anim_isRepeat){
-					// This is the same frame sequence again, ending by opening Sub_Desk_005.
+					// This is the same frame sequence again, ending by opening Sub_Desk.
 					if(m_anim_page < m_BITMAP_SIZE_000 - 1){
 						m_change_anim_zone.setImageBitmap(m_bitmap_000[m_anim_page]);
 						m_anim_handler_002.sendMessageDelayed(obtainMessage(), 100);
@@ -406,7 +406,7 @@ public class Main_A_001 extends Activity {
 						m_anim_handler_002.sendMessageDelayed(obtainMessage(), 15);
 					}else{
 						if(m_anim_page == m_BITMAP_SIZE_000){
-							Intent intent = new Intent(getApplicationContext(), Sub_Desk_005.class);
+							Intent intent = new Intent(getApplicationContext(), Sub_Desk.class);
 							startActivity(intent);
 							finish();
 			                overridePendingTransition(0, 0);

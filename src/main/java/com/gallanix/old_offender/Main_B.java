@@ -129,7 +129,7 @@ public class Main_B extends Activity {
 							Thread.sleep(440);
 							HANDLER.post(new Runnable() {
 								public void run() {
-									Intent intent = new Intent(getApplicationContext(), Main_A.class);
+									Intent intent = new Intent(getApplicationContext(), Main_A_001.class);
 									startActivity(intent);
 									finish();
 									overridePendingTransition(0, 0);

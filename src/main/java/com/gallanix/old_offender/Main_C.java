@@ -164,7 +164,7 @@ public class Main_C extends Activity {
                                // ハンドラを通じてUI Threadへ処理をキューイング
                                HANDLER.post(new Runnable() {
                                    public void run() {
-                                	   Intent intent = new Intent(getApplicationContext(), Main_D.class);
+                                	   Intent intent = new Intent(getApplicationContext(), Main_D_004.class);
                                 	   startActivity(intent);//アクティビティ移動
            				              finish();//自身終了
            				              overridePendingTransition(0,0);// ブリンク防止
@@ -227,7 +227,7 @@ public class Main_C extends Activity {
 			}//onClick()end
 		});//button_e.setOnClickListener end
 
-		// Opens Sub_Toilet with where_from 3, the same origin code the item button uses for this
+		// Opens Sub_Toilet_008 with where_from 3, the same origin code the item button uses for this
 		// screen.
 		ImageView click_zone_004 = (ImageView)findViewById(R.id.clickzone_004);
 		click_zone_004.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +250,7 @@ public class Main_C extends Activity {
                                HANDLER.post(new Runnable() {
                                    public void run() {
 
-                                	   Intent intent = new Intent(getApplicationContext(), Sub_Toilet.class);
+                                	   Intent intent = new Intent(getApplicationContext(), Sub_Toilet_008.class);
                                 	   intent.putExtra("where_from", 3);                  // 誰から飛んできたか C
          					           startActivity(intent);//アクティビティ移動
          					           finish();//自身終了

@@ -145,13 +145,13 @@ public class Main_D extends Activity {
 					public void run() {
 
 					           try {
-                               // Wait off the UI thread so anim_dtoa can finish before Main_A
+                               // Wait off the UI thread so anim_dtoa can finish before Main_A_001
                                // opens. Keep this in step with the animation length.
                                Thread.sleep(440);//アニメーション待ち
                                // ハンドラを通じてUI Threadへ処理をキューイング
                                HANDLER.post(new Runnable() {
                                    public void run() {
-                                	   Intent intent = new Intent(getApplicationContext(), Main_A.class);
+                                	   Intent intent = new Intent(getApplicationContext(), Main_A_001.class);
                                 	   startActivity(intent);//アクティビティ移動
            				              finish();//自身終了
            				              overridePendingTransition(0,0);// ブリンク防止
@@ -236,8 +236,8 @@ public class Main_D extends Activity {
                                HANDLER.post(new Runnable() {
                                    public void run() {
 
-                                	   Intent intent = new Intent(getApplicationContext(), Sub_Senmen.class);
-                                	   // 4 identifies this screen as the origin, so Sub_Senmen can
+                                	   Intent intent = new Intent(getApplicationContext(), Sub_Senmen_010.class);
+                                	   // 4 identifies this screen as the origin, so Sub_Senmen_010 can
                                 	   // route back here.
                                 	   intent.putExtra("where_from", 4);
          					           startActivity(intent);//アクティビティ移動

@@ -288,7 +288,7 @@ public class Main_D_004 extends Activity {
 						m_anim_handler_001.sendMessageDelayed(obtainMessage(), 15);
 					} else if (m_anim_page == m_BITMAP_SIZE_000) {
 						Intent intent = 
-						new Intent(getApplicationContext(),Main_C_003.class);
+						new Intent(getApplicationContext(),Main_C.class);
 						startActivity(intent);
 						finish();
 						overridePendingTransition(0, 0);
@@ -367,7 +367,7 @@ public class Main_D_004 extends Activity {
 				@Override
 				public void onClick(View v) {
 					Intent intent = 
-					new Intent(getApplicationContext(),Sub_KabeUp_027.class);
+					new Intent(getApplicationContext(),Sub_KabeUp.class);
 					startActivity(intent);
 					finish();
 					overridePendingTransition(0, 0);

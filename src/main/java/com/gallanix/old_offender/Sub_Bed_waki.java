@@ -79,7 +79,7 @@ public class Sub_Bed_waki extends Activity {
 		button_u.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v){
-				Intent intent = new Intent(getApplicationContext(), Sub_Toilet.class);
+				Intent intent = new Intent(getApplicationContext(), Sub_Toilet_008.class);
 				startActivity(intent);
 				finish();
 				overridePendingTransition(0, 0);

@@ -103,7 +103,7 @@ public class Sub_Deguchi_KeyHole extends Activity {
 
 				// キーのアクティビティへのインテント
 				Intent intent = new Intent(getApplicationContext(),
-						Sub_KeyUp.class);
+						Sub_KeyUp_026.class);
 				startActivity(intent);
 
 				finish();

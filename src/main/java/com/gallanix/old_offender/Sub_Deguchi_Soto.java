@@ -78,7 +78,7 @@ public class Sub_Deguchi_Soto extends Activity {
 			public void onClick(View v) {
 
 				// キーのアクティビティへのインテント
-				Intent intent = new Intent(getApplicationContext(), Sub_KeyUp.class);
+				Intent intent = new Intent(getApplicationContext(), Sub_KeyUp_026.class);
 				startActivity(intent);
 
 				finish();

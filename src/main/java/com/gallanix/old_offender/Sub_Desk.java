@@ -99,7 +99,7 @@ public class Sub_Desk extends Activity {
 								public void run() {
 									Intent intent = new Intent(
 											getApplicationContext(),
-											Main_A.class);
+											Main_A_001.class);
 									startActivity(intent);
 									finish();
 									overridePendingTransition(0, 0);
@@ -139,7 +139,7 @@ public class Sub_Desk extends Activity {
 		click_zone_009.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(),
-						Sub_Desk_waki.class);
+						Sub_Desk_waki_013.class);
 				startActivity(intent);
 				finish();
 				overridePendingTransition(0, 0);

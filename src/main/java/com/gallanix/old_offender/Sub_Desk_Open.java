@@ -95,14 +95,14 @@ public class Sub_Desk_Open extends Activity {
 					public void run() {
 						try {
 							// Waits 1000 ms here, unlike 440 ms in Sub_Desk, before switching to
-							// Main_A on the main thread.
+							// Main_A_001 on the main thread.
 							Thread.sleep(1000);
 
 							HANDLER.post(new Runnable() {
 								public void run() {
 									Intent intent = new Intent(
 											getApplicationContext(),
-											Main_A.class);
+											Main_A_001.class);
 									startActivity(intent);
 									finish();
 									overridePendingTransition(0, 0);
@@ -141,7 +141,7 @@ public class Sub_Desk_Open extends Activity {
 		click_zone_009.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(),
-						Sub_Desk_waki.class);
+						Sub_Desk_waki_013.class);
 				startActivity(intent);
 				finish();
 				overridePendingTransition(0, 0);

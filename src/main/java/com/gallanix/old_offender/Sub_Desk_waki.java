@@ -126,7 +126,7 @@ public class Sub_Desk_waki extends Activity {
 			public void onClick(View v) {
 
 				Intent intent = new Intent(getApplicationContext(),
-						Sub_Isu.class);
+						Sub_Isu_Chalk_017.class);
 				startActivity(intent);
 				finish();
 				overridePendingTransition(0, 0);

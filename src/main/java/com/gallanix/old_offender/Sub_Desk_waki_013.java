@@ -102,7 +102,7 @@ public class Sub_Desk_waki_013 extends Activity{
 		button_u.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
 				//もう一つのxmlへ進む
-				Intent intent = new Intent(getApplicationContext(),Sub_Desk_005.class);
+				Intent intent = new Intent(getApplicationContext(),Sub_Desk.class);
 				startActivity(intent);//次のクラスへ
 				finish();
 				//activityの切替時のトランジションを無効にする
@@ -114,7 +114,7 @@ public class Sub_Desk_waki_013 extends Activity{
 		button_Kusuri.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
 				//もう一つのxmlへ進む
-				Intent intent = new Intent(getApplicationContext(),Sub_Isu_016.class);
+				Intent intent = new Intent(getApplicationContext(),Sub_Isu_Chalk_017.class);
 				startActivity(intent);	//次のクラスへ
 				finish();
 				//activityの切替時のトランジションを無効にする

@@ -56,7 +56,7 @@ public class Sub_Isu_Chalk extends Activity {
 	        ImageView click_zone_027 = (ImageView) findViewById(R.id.clickzone_027);
 	        click_zone_027.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View v) {
-	                Intent intent = new Intent(getApplicationContext(), Sub_Isu_Chalk_Up.class);
+	                Intent intent = new Intent(getApplicationContext(), Sub_Isu_Chalk_Up_028.class);
 	                startActivity(intent);
 	                finish();
 	                overridePendingTransition(0, 0);

@@ -129,7 +129,7 @@ public class Sub_Isu_Chalk_017 extends Activity{
 		button_u.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
 				//もう一つのxmlへ進む
-				Intent intent = new Intent(getApplicationContext(),Sub_Desk_005.class);
+				Intent intent = new Intent(getApplicationContext(),Sub_Desk.class);
 				startActivity(intent);//次のクラスへ
 				finish();
 				//activityの切替時のトランジションを無効にする

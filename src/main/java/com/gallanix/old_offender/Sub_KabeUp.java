@@ -66,7 +66,7 @@ public class Sub_KabeUp extends Activity {
        	ImageView button_u = (ImageView) findViewById(R.id.under_b);
        	button_u.setOnClickListener(new OnClickListener() { 
     		public void onClick(View v) {
-    			Intent intent = new Intent(getApplicationContext(),Main_D.class);
+    			Intent intent = new Intent(getApplicationContext(),Main_D_004.class);
    				startActivity(intent);
    			 	finish();
 				overridePendingTransition(0, 0);

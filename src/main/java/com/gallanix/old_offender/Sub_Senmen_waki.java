@@ -74,7 +74,7 @@ public class Sub_Senmen_waki extends Activity
 		{
 			public void onClick(View v)
 			{
-		    	Intent intent = new Intent( getApplicationContext(), Sub_Senmen.class );
+		    	Intent intent = new Intent( getApplicationContext(), Sub_Senmen_010.class );
 		    	startActivity( intent );
 		    	finish();
 		    	overridePendingTransition( 0, 0 );

@@ -154,7 +154,7 @@ public class Sub_Toilet extends Activity
 		{
 			public void onClick( View v )
 			{
-				Intent intent = new Intent( getApplicationContext(), Sub_Toilet_waki.class );
+				Intent intent = new Intent( getApplicationContext(), Sub_Toilet_waki_011.class );
 				startActivity( intent );
 				finish();
 		    	overridePendingTransition( 0, 0 );

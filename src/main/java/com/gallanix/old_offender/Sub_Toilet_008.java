@@ -175,7 +175,7 @@ public class Sub_Toilet_008 extends Activity {
 						m_change_anim_zone.setImageBitmap(m_bitmap_000[m_anim_page]);
 						m_anim_handler_000.sendMessageDelayed(obtainMessage(), 15);
 					}else if(m_anim_page == m_BITMAP_SIZE_000){
-						Intent intent = new Intent(getApplicationContext(), Main_C_003.class);
+						Intent intent = new Intent(getApplicationContext(), Main_C.class);
 						startActivity(intent);
 						finish();
 						overridePendingTransition(0, 0);
@@ -248,7 +248,7 @@ public class Sub_Toilet_008 extends Activity {
         m_click_zone_010.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getApplicationContext(), Sub_Bed_waki_014.class);
+				Intent intent = new Intent(getApplicationContext(), Sub_Bed_waki.class);
 				startActivity(intent);
 				finish();
 				overridePendingTransition(0, 0);

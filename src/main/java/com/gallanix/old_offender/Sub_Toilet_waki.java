@@ -75,7 +75,7 @@ public class Sub_Toilet_waki extends Activity
 					public void onClick(View v)
 					{
 						// トイレ画面へ移動
-						Intent intent = new Intent(getApplicationContext(), Sub_Toilet.class);
+						Intent intent = new Intent(getApplicationContext(), Sub_Toilet_008.class);
 						startActivity(intent);
 						finish();
 						overridePendingTransition(0,0);

@@ -63,10 +63,16 @@ class Phone {
 		return true;
 	}
 
-	/** The back key, down and up. */
+	/** The back key: down goes to the screen, up to the window in front then, a dialog if one opened. */
 	void back() throws InterruptedException {
 		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+		List<AlertDialog> shown = dialogs();
+		if (shown.isEmpty()) {
+			activity().dispatchKeyEvent(up);
+		} else {
+			shown.get(shown.size() - 1).dispatchKeyEvent(up);
+		}
 		settle();
 	}
 

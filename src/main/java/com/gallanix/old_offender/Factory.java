@@ -73,7 +73,6 @@ public class Factory {
 		ACTIVITY_CLASS[13] = Sub_Desk_waki_013.class;
 		ACTIVITY_CLASS[14] = Sub_Bed_waki.class;
 		ACTIVITY_CLASS[15] = Sub_Desk_Open.class;
-		ACTIVITY_CLASS[16] = Sub_Isu_Chalk_017.class;
 		ACTIVITY_CLASS[17] = Sub_Isu_Chalk_017.class;
 		ACTIVITY_CLASS[18] = Sub_Mado_Ana.class;
 		ACTIVITY_CLASS[19] = Sub_Deguchi_Soto.class;

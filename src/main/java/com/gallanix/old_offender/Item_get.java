@@ -57,12 +57,13 @@ public class Item_get extends Activity {
 
 		// Index 3 of the sound table is the item-found sound.
 		SPool = new SoundPool(SOUNDS, AudioManager.STREAM_MUSIC, 0);
+		// Plays once the sample has finished loading
+		SPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+			public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+				SPool.play(load_sound, (float) 1, (float) 1, 1, 0, (float) 1.0);
+			}
+		});
 		load_sound = SPool.load(this, R_RAW_SOUND[3], 1);
-		// Silent play until the sample has finished loading
-		while (SPool.play(load_sound, (float) 0, (float) 0, 1, 0,
-				(float) 1.0) == 0)
-			;
-		SPool.play(load_sound, (float) 1, (float) 1, 1, 0, (float) 1.0);
 
 		final ImageView button_b = (ImageView) findViewById(R.id.back);
 		button_b.setOnTouchListener(new OnTouchListener() {

@@ -279,9 +279,9 @@ public class Main_A extends Activity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			// Back opens the exit dialog. The event still reaches super, so the default back
-			// handling runs as well.
+			// Back opens the exit dialog and is consumed, so only the dialog closes the screen.
 			End();
+			return true;
 		}
 		return super.dispatchKeyEvent(event);
 	}
@@ -347,9 +347,6 @@ public class Main_A extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The pool is released on every pause but rebuilt only in onCreate. Calling play after a
-		// return from pause would use a released pool.
-		SPool.release();
 	}
 
 	@Override
@@ -360,6 +357,8 @@ public class Main_A extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The pool is built only in onCreate, so it lives as long as the screen.
+		SPool.release();
 	}
 
 	@Override

@@ -79,15 +79,18 @@ public class Main_A_001 extends Activity {
 		
 		// The SoundPool is sized by SOUNDS, but only R_RAW_SOUND[0] is loaded here.
 		SPool = new SoundPool(SOUNDS, AudioManager.STREAM_MUSIC, 0);
-		load_sound = SPool.load(this, R_RAW_SOUND[0], 1);
 		
 		// The sound plays only when this screen is reached with from_item_list set to 1. A missing
 		// extra reads as -100 and plays nothing.
 		if(INTENT_FROM_ITEM_LIST == 1){
-			// Play silently until the sample has finished loading
-			while (SPool.play(load_sound, 0, 0, 1, 0, 1) == 0);
-			SPool.play(load_sound, 1, 1, 1, 0, 1);
+			// Play once the sample has finished loading
+			SPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+				public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+					SPool.play(load_sound, 1, 1, 1, 0, 1);
+				}
+			});
 		}
+		load_sound = SPool.load(this, R_RAW_SOUND[0], 1);
         
 		SharedPreferences SP_ITEMS_LIST = getSharedPreferences("items_list",
 				Activity.MODE_PRIVATE);
@@ -222,6 +225,8 @@ public class Main_A_001 extends Activity {
 				// The image is reset here as well, in case ACTION_UP did not restore it before the
 				// screen changes.
 				button_i.setImageResource(R.drawable.bt_item_000_15052);
+				// A turn under way stops here, so that it starts no second screen.
+				m_anim_isRepeat = false;
 				
 				Intent intent = new Intent(getApplicationContext(),Items_list.class);
 				intent.putExtra("where_from", ACTIVITY_NUM);
@@ -251,6 +256,7 @@ public class Main_A_001 extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				button_e.setImageResource(R.drawable.bt_end_000_15052);
+				m_anim_isRepeat = false;
 				
 				Intent intent = new Intent(getApplicationContext(),Game_Finish_031.class);
 				intent.putExtra("where_from", ACTIVITY_NUM);

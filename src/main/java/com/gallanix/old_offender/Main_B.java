@@ -209,6 +209,7 @@ public class Main_B extends Activity {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			End();
+			return true;
 		}
 		return super.dispatchKeyEvent(event);
 	}
@@ -268,9 +269,6 @@ public class Main_B extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The pool is released on pause and recreated only in onCreate, so sounds play only until
-		// the first pause.
-		SPool.release();
 	}
 
 	@Override
@@ -281,6 +279,8 @@ public class Main_B extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The pool is built only in onCreate, so it lives as long as the screen.
+		SPool.release();
 	}
 
 	@Override

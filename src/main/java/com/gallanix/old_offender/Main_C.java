@@ -319,11 +319,12 @@ public class Main_C extends Activity {
 		int keyCode = event.getKeyCode();
 	    
 	    // Only ACTION_DOWN opens the dialog, so one press shows it once rather than again on
-	    // release. The event is still passed to super afterwards.
+	    // release. That press is consumed, so only the dialog closes the screen.
 	    switch(event.getAction()) {
 	    case KeyEvent.ACTION_DOWN:
 	      if(keyCode == KeyEvent.KEYCODE_BACK) {
 	        End();
+	        return true;
 	      }
 	    }//switch(event.getAction()) end
 	    

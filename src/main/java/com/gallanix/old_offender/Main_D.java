@@ -281,12 +281,13 @@ public class Main_D extends Activity {
 	  public boolean dispatchKeyEvent(KeyEvent event) {
 	    int keyCode = event.getKeyCode();
 	    
-	    // Acting only on ACTION_DOWN keeps one back press to one dialog. super still receives the
-	    // event.
+	    // Acting only on ACTION_DOWN keeps one back press to one dialog. That press is consumed, so
+	    // only the dialog closes the screen.
 	    switch(event.getAction()) {
 	    case KeyEvent.ACTION_DOWN:
 	      if(keyCode == KeyEvent.KEYCODE_BACK) {
 	        End();
+	        return true;
 	      }
 	    }//switch(event.getAction()) end
 

@@ -51,15 +51,16 @@ public class Main_D_004 extends Activity {
 		int INTENT_FROM_ITEM_LIST = 
 		From_Item_List.getIntExtra("from_item_list", -100);
 		SPool = new SoundPool(SOUNDS, AudioManager.STREAM_MUSIC, 0);
-		load_sound = SPool.load(this, R_RAW_SOUND[0], 1);
 		//アイテム画面から戻った時
 		if(INTENT_FROM_ITEM_LIST == 1){
-			//読み込みが終わるまで無音再生を試みる
-			while (SPool.play(load_sound, 0, 0, 1, 0, 1.0f) == 0){};
-			// The silent play above loops until play returns a nonzero stream ID, which means
-			// loading has finished. Only after that is the sound played at full volume.
-			SPool.play(load_sound, 1.0f, 1.0f, 1, 0, 1.0f);
+			// The sound plays at full volume once loading has finished.
+			SPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+				public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+					SPool.play(load_sound, 1.0f, 1.0f, 1, 0, 1.0f);
+				}
+			});
 		}
+		load_sound = SPool.load(this, R_RAW_SOUND[0], 1);
 		//アイテムリストsharedPreferences
 		SharedPreferences SP_ITEMS_LIST = 
 		getSharedPreferences("items_list", MODE_PRIVATE);
@@ -123,6 +124,8 @@ public class Main_D_004 extends Activity {
 			@Override
 			public void onClick(View v) {
 				button_i.setImageResource(R.drawable.bt_item_000_15052);
+				// A turn under way stops here, so that it starts no second screen.
+				m_anim_isRepeat = false;
 				//アイテム画面へ遷移
 				Intent intent = 
 				new Intent(getApplicationContext(),Items_list.class);
@@ -161,6 +164,7 @@ public class Main_D_004 extends Activity {
 			@Override
 			public void onClick(View v) {
 				button_e.setImageResource(R.drawable.bt_end_000_15052);
+				m_anim_isRepeat = false;
 				//終了画面へ遷移
 				Intent intent = 
 				new Intent(getApplicationContext(),Game_Finish_031.class);

@@ -50,14 +50,15 @@ public class Sub_Bed extends Activity {
 				-100);
 
 		SPool = new SoundPool(SOUNDS, AudioManager.STREAM_MUSIC, 0);
-		load_sound = SPool.load(this, R_RAW_SOUND[0], 1);
 		if (INTENT_FROM_ITEM_LIST == 1) {
-			// Silent play until the sample has finished loading
-			while (SPool.play(load_sound, (float) 0, (float) 0, 1, 0,
-					(float) 1.0) == 0)
-				;
-			SPool.play(load_sound, (float) 1, (float) 1, 1, 0, (float) 1.0);
+			// Plays once the sample has finished loading
+			SPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+				public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+					SPool.play(load_sound, (float) 1, (float) 1, 1, 0, (float) 1.0);
+				}
+			});
 		}
+		load_sound = SPool.load(this, R_RAW_SOUND[0], 1);
 
 		SharedPreferences SP_ITEMS_LIST = getSharedPreferences("items_list",
 				Activity.MODE_PRIVATE);

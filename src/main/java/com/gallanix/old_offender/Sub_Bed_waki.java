@@ -153,9 +153,8 @@ public class Sub_Bed_waki extends Activity {
 		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
 			//終了処理（セーブ）
 			End();
+			return true;
 		}
-		// The key still goes on to the default handling, so the dialogs are shown and the back
-		// action also proceeds.
 		return super.dispatchKeyEvent(event);
 	}
 	
@@ -244,7 +243,8 @@ public class Sub_Bed_waki extends Activity {
 
 	protected void onPause(){
 		super.onPause();
-		
+		//サウンドプールの開放
+		SPool.release();
 	}
 
 	protected void onStop(){

@@ -426,9 +426,10 @@ public class Sub_Book_Zoom extends Activity {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 
 		// Only ACTION_DOWN calls End(), so one press of back opens the dialog once rather than
-		// again on key up. The event still goes to super.
+		// again on key up. That press is consumed, so only the dialog closes the screen.
 		if (event.getKeyCode()==KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_DOWN) {
 			End();	//終了ダイアログ表示
+			return true;
 			
 		}
 		return super.dispatchKeyEvent(event);

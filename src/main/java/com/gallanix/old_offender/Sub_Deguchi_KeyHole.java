@@ -214,12 +214,12 @@ public class Sub_Deguchi_KeyHole extends Activity {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				// ゲームの終了の確認を行う
 				End();
+				return true;
 			}
 			break;
 		default:
 			break;
 		}
-		// The back key still reaches the default handling after the exit dialog is shown.
 		return super.dispatchKeyEvent(event);
 	}
 

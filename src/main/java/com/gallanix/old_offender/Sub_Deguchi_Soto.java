@@ -207,6 +207,7 @@ public class Sub_Deguchi_Soto extends Activity {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				// ゲームの終了の確認を行う
 				End();
+				return true;
 			}
 			break;
 		default:

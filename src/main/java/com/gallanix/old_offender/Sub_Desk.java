@@ -235,6 +235,7 @@ public class Sub_Desk extends Activity {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				End();
+				return true;
 			}
 		}
 		return super.dispatchKeyEvent(event);

@@ -38,8 +38,7 @@ public class Sub_Desk_Open extends Activity {
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		// The pool is created once in onCreate but released in every onPause. After a pause and
-		// resume it stays released, so later play calls use a released pool.
+		// The pool is created once in onCreate and released in onDestroy.
 		SPool = new SoundPool(SOUNDS, AudioManager.STREAM_MUSIC, 0);
 		// 効果音読みこみ
 		load_sound = SPool.load(this, R_RAW_SOUND[0], 1);
@@ -191,6 +190,7 @@ public class Sub_Desk_Open extends Activity {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				End();
+				return true;
 			}
 		}
 		return super.dispatchKeyEvent(event);
@@ -305,9 +305,6 @@ public class Sub_Desk_Open extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-
-		// 効果音開放
-		SPool.release();
 	}
 	@Override
 	protected void onStop() {
@@ -316,6 +313,9 @@ public class Sub_Desk_Open extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+
+		// 効果音開放
+		SPool.release();
 	}
 	@Override
 	protected void onRestart() {

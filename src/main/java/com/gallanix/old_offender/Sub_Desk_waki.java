@@ -136,12 +136,13 @@ public class Sub_Desk_waki extends Activity {
 
 	// 戻るボタンが押されたときの処理
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Only ACTION_DOWN opens the dialog, so one press does not show it twice. The event still
-		// goes on to super, which may also run the default back handling.
+		// Only ACTION_DOWN opens the dialog, so one press does not show it twice. That press is
+		// consumed, so only the dialog closes the screen.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 
 			End();
+			return true;
 		}
 
 		return super.dispatchKeyEvent(event);

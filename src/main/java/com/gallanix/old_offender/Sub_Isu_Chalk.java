@@ -145,6 +145,7 @@ public class Sub_Isu_Chalk extends Activity {
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 
 			End();
+			return true;
 		}
 
 		return super.dispatchKeyEvent(event);

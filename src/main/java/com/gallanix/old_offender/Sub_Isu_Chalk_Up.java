@@ -130,12 +130,13 @@ public class Sub_Isu_Chalk_Up extends Activity {
 
 	// 戻るボタンが押されたときの処理
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Only the down event opens the exit dialog. The event is still passed to super
-		// afterwards.
+		// Only the down event opens the exit dialog. It is consumed, so only the dialog closes the
+		// screen.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 
 			End();
+			return true;
 		}
 
 		return super.dispatchKeyEvent(event);

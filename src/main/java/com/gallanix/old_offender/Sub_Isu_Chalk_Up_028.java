@@ -54,19 +54,17 @@ public class Sub_Isu_Chalk_Up_028 extends Activity{
 		
 		//効果音のセット
 		SPool = new SoundPool(SOUNDS,AudioManager.STREAM_MUSIC,0); //音の数
-		load_sound = SPool.load(this, R_RAW_SOUND[0],1);
 		
 		//効果音を鳴らす・・・アイテムを選択して表示された時のみ
 		if(INTENT_FROM_ITEM_LIST == 1){
-			//再生できるようになるまで無音で再生を試みてから音を鳴らす
-			while(true){
-				int stream_id = SPool.play(load_sound,0F,0F,1,0,1.0f);
-				if(stream_id != 0){
-				  break;
+			// The sound plays once the sample has finished loading.
+			SPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+				public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+					SPool.play(load_sound, 1.0F, 1.0F, 1, 0, 1.0f);
 				}
-			}
-			SPool.play(load_sound, 1.0F, 1.0F, 1, 0, 1.0f);
+			});
 		}
+		load_sound = SPool.load(this, R_RAW_SOUND[0],1);
 		
 		//SharedPreferential設定
 		final SharedPreferences SP_ITEMS_LIST = getSharedPreferences("items_list", Activity.MODE_PRIVATE);

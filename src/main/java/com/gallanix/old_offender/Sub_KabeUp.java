@@ -109,10 +109,11 @@ public class Sub_KabeUp extends Activity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event){
     	// Only ACTION_DOWN opens the dialog, so one press of back shows it once rather than again
-    	// on key up; the event is still passed to the superclass afterwards.
+    	// on key up; that press is consumed, so only the dialog closes the screen.
     	if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
     		if(event.getAction() == KeyEvent.ACTION_DOWN){
     			End();
+    			return true;
     		}
     	}
     	return super.dispatchKeyEvent(event);

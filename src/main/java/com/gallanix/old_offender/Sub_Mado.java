@@ -399,11 +399,12 @@ public class Sub_Mado extends Activity
 	//戻るキーが押されたとき
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-    	// Back is handled on ACTION_DOWN only, so one press opens a single dialog. The event is
-    	// still passed on to the default handling.
+    	// Back is handled on ACTION_DOWN only, so one press opens a single dialog. That press is
+    	// consumed, so only the dialog closes the screen.
     	if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
     		if(event.getAction() == KeyEvent.ACTION_DOWN){
     			End();
+    			return true;
     		}
     	}
     	return super.dispatchKeyEvent(event);

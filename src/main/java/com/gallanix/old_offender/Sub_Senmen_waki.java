@@ -150,10 +150,11 @@ public class Sub_Senmen_waki extends Activity
  	public boolean dispatchKeyEvent(KeyEvent event)
  	{
  		// Only the key-down half triggers the dialog, so one back press opens it once; the event
- 		// is still passed on to the default handling.
+ 		// is consumed, so only the dialog closes the screen.
  		if( event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
  		{
  			End();
+ 			return true;
  		}
  		
  		return super.dispatchKeyEvent(event);

@@ -194,6 +194,7 @@ public class Sub_Toilet extends Activity
  		if( event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
  		{
  			End();
+ 			return true;
  		}
  		
  		return super.dispatchKeyEvent(event);

@@ -86,30 +86,23 @@ public class Sub_Toilet_008 extends Activity {
         int INTENT_FROM_ITEM_LIST = intent.getIntExtra("from_item_list", -100);
         
         SPool = new SoundPool(SOUNDS, AudioManager.STREAM_MUSIC, 0);
-        load_sound = SPool.load(this, R_RAW_SOUND[0], 1);
         
         /* アイテムリストからintentが来た時だけ */
         if (INTENT_FROM_ITEM_LIST == 1) {
-        	// Spins until play returns a nonzero stream ID, which it only does once the
-        	// asynchronous load has finished; the silent play is just a readiness probe, and this
-        	// thread blocks until then.
-        	while(SPool.play(
-					load_sound,		/** サウンドデータ */
-					0f,				/** 左音量値 */
-					0f,				/** 右音量値 */
-					1,				/** 優先度:0が最低 */
-					0,				/** ループフラグ */
-					1.0f) == 0);	/** 再生速度:0.5～2.0, 1.0が標準*/
-        	// Audible play of the same sound, reached only after the loop above proved the sample
-        	// is loaded.
-        	SPool.play(
-					load_sound,		/** サウンドデータ */
-					1f,					/** 左音量値 */
-					1f,					/** 右音量値 */
-					1,					/** 優先度:0が最低 */
-					0,					/** ループフラグ */
-					1.0f);				/** 再生速度:0.5～2.0, 1.0が標準*/
+        	// Plays once the sample has finished loading.
+        	SPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+        		public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+        			SPool.play(
+							load_sound,		/** サウンドデータ */
+							1f,					/** 左音量値 */
+							1f,					/** 右音量値 */
+							1,					/** 優先度:0が最低 */
+							0,					/** ループフラグ */
+							1.0f);				/** 再生速度:0.5～2.0, 1.0が標準*/
+        		}
+        	});
         }
+        load_sound = SPool.load(this, R_RAW_SOUND[0], 1);
 
         /************************************************/
         /* アイテムヒストリーに関するSP					*/

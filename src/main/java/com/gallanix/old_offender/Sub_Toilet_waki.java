@@ -159,10 +159,12 @@ public class Sub_Toilet_waki extends Activity
 	{
 		if (e.getKeyCode() == KeyEvent.KEYCODE_BACK)
 		{
-			// Only ACTION_DOWN opens the dialog, so one press does not open it twice; the event is
-			// still passed on to super.
-			if(e.getAction() == KeyEvent.ACTION_DOWN)
+			// Only ACTION_DOWN opens the dialog, so one press does not open it twice; that press is
+			// consumed, so only the dialog closes the screen.
+			if(e.getAction() == KeyEvent.ACTION_DOWN) {
 				End();
+				return true;
+			}
 		}
 		return super.dispatchKeyEvent(e);
 	}

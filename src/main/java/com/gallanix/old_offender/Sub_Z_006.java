@@ -54,16 +54,15 @@ public class Sub_Z_006 extends Activity {
 				-100);
 
 		SPool = new SoundPool(SOUNDS, AudioManager.STREAM_MUSIC, 0);
-		load_sound = SPool.load(this, R_RAW_SOUND[0], 1);
 		if (INTENT_FROM_ITEM_LIST == 1) {
-			// Silent play until the sample has finished loading
-			while (SPool.play(load_sound, (float) 0, (float) 0, 1, 0,
-					(float) 1.0) == 0)
-				;
-			// This is reached only after a silent play returned a non-zero stream ID, so this
-			// audible play starts at once.
-			SPool.play(load_sound, (float) 1, (float) 1, 1, 0, (float) 1.0);
+			// Plays once the sample has finished loading
+			SPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+				public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+					SPool.play(load_sound, (float) 1, (float) 1, 1, 0, (float) 1.0);
+				}
+			});
 		}
+		load_sound = SPool.load(this, R_RAW_SOUND[0], 1);
 
 		SharedPreferences SP_ITEMS_LIST = getSharedPreferences("items_list",
 				Activity.MODE_PRIVATE);
@@ -185,8 +184,6 @@ public class Sub_Z_006 extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The pool is created only in onCreate, so it cannot be played after this release.
-		this.SPool.release();
 	}
 
 	@Override
@@ -197,6 +194,8 @@ public class Sub_Z_006 extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The pool is created only in onCreate, so it lives as long as the screen.
+		this.SPool.release();
 	}
 
 	@Override

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import java.util.Arrays;
 import org.junit.Test;
 
 /** Leaving the game: the two-step question keeps the save or clears it. */
@@ -37,6 +39,19 @@ public class ExitTest extends GameTestBase {
 		press("YES");
 		assertNull(phone.activity());
 		assertTrue(empty("items_list") && empty("have_item") && empty("click_zone"));
+	}
+
+	@Test
+	public void theBackKeyOnAnOlderScreenAsksBeforeLeaving() throws Exception {
+		for (Class<? extends Activity> screen : Arrays.asList(Main_B.class,
+				Sub_Book_Zoom.class, Sub_Desk_waki.class, Sub_Isu_Chalk.class, Sub_Bed_waki.class)) {
+			phone.start(screen);
+			phone.back();
+			assertOn(screen);
+			press("YES");
+			press("YES");
+			assertNull(phone.activity());
+		}
 	}
 
 	@Test

@@ -63,16 +63,10 @@ class Phone {
 		return true;
 	}
 
-	/** The back key: down goes to the screen, up to the window in front then, a dialog if one opened. */
+	/** The back key, pressed and released on the screen in front. */
 	void back() throws InterruptedException {
 		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-		List<AlertDialog> shown = dialogs();
-		if (shown.isEmpty()) {
-			activity().dispatchKeyEvent(up);
-		} else {
-			shown.get(shown.size() - 1).dispatchKeyEvent(up);
-		}
+		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		settle();
 	}
 

@@ -46,6 +46,14 @@ public class WallsTest extends GameTestBase {
 		assertOn(Main_A_001.class);
 	}
 
+	@Test
+	public void theItemButtonTappedDuringATurnOpensOnlyTheList() throws Exception {
+		phone.start(Main_D_004.class);
+		phone.find("right_b").performClick();
+		tap("item");
+		assertOn(Items_list.class);
+	}
+
 	/**
 	 * Taps a turn and checks the frames it shows against backanim_NNN: the numbered walls draw
 	 * decoded bitmaps in change_anim_zone, the older ones play an animation-list in layout_moving.

@@ -164,15 +164,15 @@ public class Sub_Desk extends Activity {
 					// Every control is hidden during the 800 ms wait so no second tap can start
 					// another transition or a double launch.
 					text_zone.setVisibility(View.VISIBLE);
-					((ImageView) findViewById(R.id.under_b))
+					findViewById(R.id.under_b)
 							.setVisibility(View.INVISIBLE);
-					((Button) findViewById(R.id.item))
+					findViewById(R.id.item)
 							.setVisibility(View.INVISIBLE);
-					((Button) findViewById(R.id.end))
+					findViewById(R.id.end)
 							.setVisibility(View.INVISIBLE);
-					((ImageView) findViewById(R.id.clickzone_009))
+					findViewById(R.id.clickzone_009)
 							.setVisibility(View.INVISIBLE);
-					((ImageView) findViewById(R.id.clickzone_011))
+					findViewById(R.id.clickzone_011)
 							.setVisibility(View.INVISIBLE);
 					
 					ED_CLICK_ZONE.putInt("zone006", 6);

@@ -170,15 +170,15 @@ public class Sub_Mado extends Activity
     	    		// the one-second wait before leaving.
     	    		ED_CLICK_ZONE.putInt("mirror03", 10);
     	    		ED_CLICK_ZONE.commit();
-    				((ImageView)findViewById(R.id.under_b)).setVisibility(View.INVISIBLE);
-    				((Button)findViewById(R.id.item)).setVisibility(View.INVISIBLE);
-    				((Button)findViewById(R.id.end)).setVisibility(View.INVISIBLE);
-    				((ImageView)findViewById(R.id.clickzone_015)).setVisibility(View.INVISIBLE);
-    				((ImageView)findViewById(R.id.clickzone_024)).setVisibility(View.INVISIBLE);
-    				((ImageView)findViewById(R.id.clickzone_017)).setVisibility(View.INVISIBLE);
-    				((ImageView)findViewById(R.id.clickzone_018)).setVisibility(View.INVISIBLE);
-    				((ImageView)findViewById(R.id.clickzone_019)).setVisibility(View.INVISIBLE);
-    				((ImageView)findViewById(R.id.clickzone_020)).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.under_b).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.item).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.end).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.clickzone_015).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.clickzone_024).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.clickzone_017).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.clickzone_018).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.clickzone_019).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.clickzone_020).setVisibility(View.INVISIBLE);
     				new Thread(new Runnable() {
     					public void run() {
     						try {
@@ -217,15 +217,15 @@ public class Sub_Mado extends Activity
     				TextView text_zone = (TextView)findViewById(R.id.talk);
     	    			text_zone.setText(R.string.talk09);
     	    			text_zone.setVisibility(View.VISIBLE);
-    				((ImageView)findViewById(R.id.under_b)).setVisibility(View.INVISIBLE);
-    				((Button)findViewById(R.id.item)).setVisibility(View.INVISIBLE);
-    				((Button)findViewById(R.id.end)).setVisibility(View.INVISIBLE);
-    				((ImageView)findViewById(R.id.clickzone_024)).setVisibility(View.INVISIBLE);
-    				((ImageView)findViewById(R.id.clickzone_015)).setVisibility(View.INVISIBLE);
-    				((ImageView)findViewById(R.id.clickzone_017)).setVisibility(View.INVISIBLE);
-    				((ImageView)findViewById(R.id.clickzone_018)).setVisibility(View.INVISIBLE);
-    				((ImageView)findViewById(R.id.clickzone_019)).setVisibility(View.INVISIBLE);
-    				((ImageView)findViewById(R.id.clickzone_020)).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.under_b).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.item).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.end).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.clickzone_024).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.clickzone_015).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.clickzone_017).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.clickzone_018).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.clickzone_019).setVisibility(View.INVISIBLE);
+    				findViewById(R.id.clickzone_020).setVisibility(View.INVISIBLE);
     				new Thread(new Runnable() {
     					public void run() {
     						try {

@@ -34,8 +34,8 @@ public class Main_D_004 extends Activity {
 		super.onCreate(savedInstanceState);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);//ボリュームコントロール：メディア音
 		e_resources = getResources();
-		SharedPreferences kaisou = getSharedPreferences("kaizoudo", MODE_PRIVATE);
-		KAIZOUDO = kaisou.getInt("kaizoudo", 0);
+		SharedPreferences SP_KAIZOUDO = getSharedPreferences("kaizoudo", MODE_PRIVATE);
+		KAIZOUDO = SP_KAIZOUDO.getInt("kaizoudo", 0);
 		// Only the value 1 selects the hq layout. A missing key reads as 0, which selects the w
 		// layout.
 		if(KAIZOUDO == 1){

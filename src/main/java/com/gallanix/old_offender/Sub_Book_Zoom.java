@@ -134,11 +134,11 @@ public class Sub_Book_Zoom extends Activity {
 
 
 
-		int plezh_certain005 = SP_CLICK_ZONE.getInt("zone005",-100);
+		int zone005_sp = SP_CLICK_ZONE.getInt("zone005",-100);
 
 		// The four digit zones get listeners only while "zone005" is absent from click_zone. Once
 		// that key holds any value other than -100, the zones stay inert.
-		if (plezh_certain005 == -100) {
+		if (zone005_sp == -100) {
 			
 //クリックゾーン初期化
 //クリックした回数に対して文字を表示させる。

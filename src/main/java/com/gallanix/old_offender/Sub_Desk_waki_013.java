@@ -38,8 +38,8 @@ public class Sub_Desk_waki_013 extends Activity{
 		
 		//xml移動実行
 		//SharedPreferencesのデータ読み込み
-		SharedPreferences SP_NO_SAVEDIR_FILE = getSharedPreferences("kaizoudo", Activity.MODE_PRIVATE);
-		KAIZOUDO = SP_NO_SAVEDIR_FILE.getInt("kaizoudo", 0);
+		SharedPreferences SP_KAIZOUDO = getSharedPreferences("kaizoudo", Activity.MODE_PRIVATE);
+		KAIZOUDO = SP_KAIZOUDO.getInt("kaizoudo", 0);
 		
 		//n周目に応じてlayoutを移動
 		if(KAIZOUDO ==1){
@@ -108,8 +108,8 @@ public class Sub_Desk_waki_013 extends Activity{
 			}
 		});
 		
-		ImageView button_Kusuri = (ImageView) findViewById(R.id.clickzone_013);
-		button_Kusuri.setOnClickListener(new View.OnClickListener() {
+		ImageView click_zone_013 = (ImageView) findViewById(R.id.clickzone_013);
+		click_zone_013.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
 				//もう一つのxmlへ進む
 				Intent intent = new Intent(getApplicationContext(),Sub_Isu_Chalk_017.class);

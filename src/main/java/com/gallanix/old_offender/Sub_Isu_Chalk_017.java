@@ -42,8 +42,8 @@ public class Sub_Isu_Chalk_017 extends Activity{
 		final SharedPreferences SP_CLICK_ZONE = getSharedPreferences("click_zone", Activity.MODE_PRIVATE);
 		
 		//SharedPreferentialから読み込み
-		SharedPreferences SP_NO_SAVEDIR_FILE = getSharedPreferences("kaizoudo",Activity.MODE_PRIVATE);
-		KAIZOUDO = SP_NO_SAVEDIR_FILE.getInt("kaizoudo", 0);
+		SharedPreferences SP_KAIZOUDO = getSharedPreferences("kaizoudo",Activity.MODE_PRIVATE);
+		KAIZOUDO = SP_KAIZOUDO.getInt("kaizoudo", 0);
 		
 		//n周目に応じて画面の色を変える
 		if(KAIZOUDO ==1){

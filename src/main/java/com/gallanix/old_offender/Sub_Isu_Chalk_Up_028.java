@@ -38,8 +38,8 @@ public class Sub_Isu_Chalk_Up_028 extends Activity{
 		
 		//xml移動実行
 		//SharedPreferencesのデータ読み込み
-		SharedPreferences SP_NO_SAVEDIR_FILE = getSharedPreferences("kaizoudo", Activity.MODE_PRIVATE);
-		KAIZOUDO = SP_NO_SAVEDIR_FILE.getInt("kaizoudo", 0);
+		SharedPreferences SP_KAIZOUDO = getSharedPreferences("kaizoudo", Activity.MODE_PRIVATE);
+		KAIZOUDO = SP_KAIZOUDO.getInt("kaizoudo", 0);
 		
 		//n周目に応じて色
 		if(KAIZOUDO ==1){

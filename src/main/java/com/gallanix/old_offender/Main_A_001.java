@@ -56,9 +56,8 @@ public class Main_A_001 extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The value 3 is AudioManager.STREAM_MUSIC, so the volume keys control the stream that
-        // SoundPool plays on.
-        setVolumeControlStream(3);
+        // The volume keys control the stream that SoundPool plays on.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         
         e_resources = getResources();
         

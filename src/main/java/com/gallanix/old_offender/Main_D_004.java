@@ -129,9 +129,7 @@ public class Main_D_004 extends Activity {
 				//アイテム画面へ遷移
 				Intent intent = 
 				new Intent(getApplicationContext(),Items_list.class);
-				// 4 tells the next screen it was opened from this screen, the same value as
-				// ACTIVITY_NUM.
-				intent.putExtra("where_from", 4);//004番
+				intent.putExtra("where_from", ACTIVITY_NUM);//004番
 				startActivity(intent);
 				// finish() comes right after startActivity so this screen does not stay on the
 				// back stack. overridePendingTransition(0, 0) turns off the switch animation.
@@ -168,7 +166,7 @@ public class Main_D_004 extends Activity {
 				//終了画面へ遷移
 				Intent intent = 
 				new Intent(getApplicationContext(),Game_Finish_031.class);
-				intent.putExtra("where_from", 4);//004番
+				intent.putExtra("where_from", ACTIVITY_NUM);//004番
 				startActivity(intent);
 				finish();
 				overridePendingTransition(0, 0);

@@ -48,8 +48,7 @@ public class Sub_Toilet_waki extends Activity
 			// なんも持ってない
 			ImageView now_select_item = (ImageView)findViewById(R.id.now_select_item);
 			now_select_item.setImageResource(R_DRAWABLE_ITEM_IMAGE_S[0]);
-			// The value 4 is View.INVISIBLE: the view keeps its layout space but shows nothing.
-			now_select_item.setVisibility(4);
+			now_select_item.setVisibility(View.INVISIBLE);
 		}
 		else
 		{
@@ -122,8 +121,7 @@ public class Sub_Toilet_waki extends Activity
 		ImageView item_image_003 = (ImageView)findViewById(R.id.item_small_003);
 		if(item003_sp == -100)
 		{
-			// The value 0 is View.VISIBLE.
-			item_image_003.setVisibility(0);
+			item_image_003.setVisibility(View.VISIBLE);
 			item_image_003.setOnClickListener(
 					new View.OnClickListener()
 					{
@@ -149,7 +147,7 @@ public class Sub_Toilet_waki extends Activity
 		}
 		else
 		{
-			item_image_003.setVisibility(4);
+			item_image_003.setVisibility(View.INVISIBLE);
 		}
 		
 	}
